@@ -1,0 +1,20 @@
+package com.estimote.scanning_plugin.packet_provider
+
+import com.estimote.internal_plugins_api.scanning.EstimoteMesh
+import com.estimote.internal_plugins_api.scanning.MacAddress
+
+/**
+ * Equality includes rssi and timestamp, so repeated reports with the same meshReportHash still
+ * form distinct packets.
+ */
+data class EstimoteMeshPacket(
+        override val deviceId: String,
+        override val meshReportHash: String,
+        override val meshId: Int,
+        override val settingsVersion: Int,
+        override val appVersion: String,
+        override val bootloaderVersion: String,
+        override val macAddress: MacAddress,
+        override val rssi: Int,
+        override val timestamp: Long
+): EstimoteMesh

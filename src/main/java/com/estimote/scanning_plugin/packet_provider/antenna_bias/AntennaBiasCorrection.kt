@@ -1,0 +1,3 @@
+package com.estimote.scanning_plugin.packet_provider.antenna_bias
+
+internal data class AntennaBiasCorrection(val correction: Int)
