@@ -30,7 +30,7 @@ import dagger.Provides
  * settings transformer.
  */
 @Module
-class BluetoothTriggerModule {
+internal class BluetoothTriggerModule {
 
     /**
      * The adapter may be null and is passed on as it is. Each filter transformer gets its own
@@ -47,7 +47,7 @@ class BluetoothTriggerModule {
     ): BluetoothBackgroundTriggerConfigurator =
         EstimoteBluetoothBackgroundTriggerConfigurator(
             adapter,
-            scanSettingsTransformerProvider.transformer,
+            scanSettingsTransformerProvider.getTransformer(),
             DefaultScanFiltersTransformer(
                 ToIBeaconFilterTransformer(HardwareFilterBuilderFactory()),
                 ToEddystoneFilterTransformer(

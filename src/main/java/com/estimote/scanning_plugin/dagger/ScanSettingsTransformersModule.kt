@@ -54,7 +54,7 @@ internal class ScanSettingsTransformersModule(
     fun provideEstimoteSettingsToFilterTransformer(
         bluetoothAdapter: BluetoothAdapter?,
         servicesUuidConfig: ServicesUuidConfig
-    ): ScanSettingsVisitor<out MutableList<ScanFilter>> {
+    ): ScanSettingsVisitor<out List<ScanFilter>> {
         // The adapter may be null. Hardware scan filters are built only when an adapter exists and
         // reports offloaded filtering support. Otherwise NoScanFiltersTransformer is used. Each
         // transformer receives its own HardwareFilterBuilderFactory but shares servicesUuidConfig.

@@ -17,7 +17,7 @@ import dagger.Provides
  * for this device without the module reading them itself.
  */
 @Module
-class ScannerModule(
+internal class ScannerModule(
     private val androidVersion: Int,
     private val manufacturerId: String,
     private val deviceModel: String
@@ -53,7 +53,7 @@ class ScannerModule(
     @EstimoteScanningSdkScope
     fun provideAntennaBiasCorrectionFactory(): AntennaBiasCorrection =
         AntennaBiasCorrectionFactory().getAntennaBiasForDevice(
-            manufacturerId = manufacturerId,
+            manufacturer = manufacturerId,
             deviceModel = deviceModel
         )
 

@@ -58,7 +58,7 @@ import io.reactivex.Observable
  * Stateless facade that routes each packet family to its scan use case. Every method returns a
  * fresh Observable built from the given settings.
  */
-class EstimotePacketProvider(
+internal class EstimotePacketProvider(
     private val iBeaconScanUseCase: IBeaconScanUseCase,
     private val eddystoneUidScanUseCase: EddystoneUidScanUseCase,
     private val estimoteLocationScanUseCase: EstimoteLocationScanUseCase,

@@ -39,7 +39,7 @@ class SimpleBeaconScannerScanLauncher(useCase: ScanUseCase<in IBeaconScanSetting
      * The callback mode is fixed to ALL_MATCH; only powerMode and the uuid, major and minor
      * filters come from this launcher.
      */
-    override fun getBuildSettings()
+    override val buildSettings
         : SimpleBeaconScannerScanLauncher.() -> IBeaconScanSettings
         = {
             IBeaconScanSettings(this.powerMode,

@@ -14,7 +14,7 @@ class SimpleEddystoneUidScannerScanLauncher(useCase: ScanUseCase<in EddystoneSca
      * A fresh settings object is built from the current powerMode each time; the callback mode is
      * always ALL_MATCH.
      */
-    override fun getBuildSettings()
+    override val buildSettings
         : SimpleEddystoneUidScannerScanLauncher.() -> EddystoneScanSettings
         = {
             EddystoneScanSettings(this.powerMode, ScanCallbackMode.ALL_MATCH)

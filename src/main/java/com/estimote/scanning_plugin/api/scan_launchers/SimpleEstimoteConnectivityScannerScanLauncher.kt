@@ -14,7 +14,7 @@ class SimpleEstimoteConnectivityScannerScanLauncher(useCase: ScanUseCase<in Conn
      * Only powerMode is taken from the launcher; the callback mode is always ALL_MATCH, whatever
      * else was configured.
      */
-    override fun getBuildSettings()
+    override val buildSettings
         : SimpleEstimoteConnectivityScannerScanLauncher.() -> ConnectivityScanSettings
         = {
             ConnectivityScanSettings(this.powerMode, ScanCallbackMode.ALL_MATCH)

@@ -14,7 +14,7 @@ class SimpleEstimoteLocationScannerScanLauncher(useCase: ScanUseCase<in Estimote
      * Only powerMode is taken from the launcher; the callback mode is always ALL_MATCH, whatever
      * else was configured.
      */
-    override fun getBuildSettings()
+    override val buildSettings
         : SimpleEstimoteLocationScannerScanLauncher.() -> EstimoteLocationScanSettings
         = {
             EstimoteLocationScanSettings(this.powerMode, ScanCallbackMode.ALL_MATCH)

@@ -15,5 +15,5 @@ class SimpleEstimoteLocationTriggerScanLauncher(useCase : TriggerUseCase<in Esti
      * Both power mode and callback mode are read from the launcher passed in, so the settings
      * match its state when the lambda runs.
      */
-    override val buildSettings = { it : SimpleEstimoteLocationTriggerScanLauncher -> EstimoteLocationScanSettings(it.powerMode, it.callbackMode) }
+    override fun getBuildSettings() = { it : SimpleEstimoteLocationTriggerScanLauncher -> EstimoteLocationScanSettings(it.powerMode, it.callbackMode) }
 }

@@ -9,7 +9,7 @@ import com.estimote.scanning_plugin.settings.EstimoteSecureScanSettings
 /**
  * Self-typed, so buildSettings receives this launcher and can read its powerMode.
  */
-internal class SimpleEstimoteSecureScanLauncher(
+class SimpleEstimoteSecureScanLauncher(
     useCase: ScanUseCase<EstimoteSecureScanSettings, EstimoteSecure>
 ) : BaseScannerScanLauncher<EstimoteSecureScanSettings, EstimoteSecure, SimpleEstimoteSecureScanLauncher>(useCase),
     EstimoteSecureScannerScanLauncher {
@@ -20,7 +20,7 @@ internal class SimpleEstimoteSecureScanLauncher(
     override val buildSettings: (SimpleEstimoteSecureScanLauncher) -> EstimoteSecureScanSettings = {
         EstimoteSecureScanSettings(
             powerMode = it.powerMode,
-            scanCallbackMode = EstimoteScanSettings.ScanCallbackMode.ALL_MATCH
+            callbackMode = EstimoteScanSettings.ScanCallbackMode.ALL_MATCH
         )
     }
 }

@@ -10,7 +10,7 @@ import com.estimote.scanning_plugin.settings.EstimoteTelemetryScanSettings
  * Uses the same settings type as the FrameB and Full launchers; only the result type,
  * EstimoteTelemetryFrameA, differs.
  */
-internal class SimpleEstimoteTelemetryFrameAScannerScanLauncher(
+class SimpleEstimoteTelemetryFrameAScannerScanLauncher(
     useCase: ScanUseCase<EstimoteTelemetryScanSettings, EstimoteTelemetryFrameA>
 ) : BaseScannerScanLauncher<EstimoteTelemetryScanSettings, EstimoteTelemetryFrameA, SimpleEstimoteTelemetryFrameAScannerScanLauncher>(useCase),
     EstimoteTelemetryFrameAScannerScanLauncher {
@@ -22,7 +22,7 @@ internal class SimpleEstimoteTelemetryFrameAScannerScanLauncher(
     override val buildSettings: (SimpleEstimoteTelemetryFrameAScannerScanLauncher) -> EstimoteTelemetryScanSettings = {
         EstimoteTelemetryScanSettings(
             powerMode = it.powerMode,
-            scanCallbackMode = EstimoteScanSettings.ScanCallbackMode.ALL_MATCH
+            callbackMode = EstimoteScanSettings.ScanCallbackMode.ALL_MATCH
         )
     }
 }

@@ -10,7 +10,7 @@ import com.estimote.scanning_plugin.settings.EstimoteTelemetryScanSettings
  * Uses the same settings type as the FrameA and Full launchers; only the result type,
  * EstimoteTelemetryFrameB, differs.
  */
-internal class SimpleEstimoteTelemetryFrameBScannerScanLauncher(
+class SimpleEstimoteTelemetryFrameBScannerScanLauncher(
     useCase: ScanUseCase<EstimoteTelemetryScanSettings, EstimoteTelemetryFrameB>
 ) : BaseScannerScanLauncher<EstimoteTelemetryScanSettings, EstimoteTelemetryFrameB, SimpleEstimoteTelemetryFrameBScannerScanLauncher>(useCase),
     EstimoteTelemetryFrameBScannerScanLauncher {
@@ -22,7 +22,7 @@ internal class SimpleEstimoteTelemetryFrameBScannerScanLauncher(
     override val buildSettings: (SimpleEstimoteTelemetryFrameBScannerScanLauncher) -> EstimoteTelemetryScanSettings = {
         EstimoteTelemetryScanSettings(
             powerMode = it.powerMode,
-            scanCallbackMode = EstimoteScanSettings.ScanCallbackMode.ALL_MATCH
+            callbackMode = EstimoteScanSettings.ScanCallbackMode.ALL_MATCH
         )
     }
 }

@@ -10,7 +10,7 @@ import com.estimote.scanning_plugin.settings.EstimoteTelemetryScanSettings
  * Uses the same settings type as the FrameA and FrameB launchers; only the result type,
  * EstimoteTelemetryFull, differs.
  */
-internal class SimpleEstimoteTelemetryFullScannerScanLauncher(
+class SimpleEstimoteTelemetryFullScannerScanLauncher(
     useCase: ScanUseCase<EstimoteTelemetryScanSettings, EstimoteTelemetryFull>
 ) : BaseScannerScanLauncher<EstimoteTelemetryScanSettings, EstimoteTelemetryFull, SimpleEstimoteTelemetryFullScannerScanLauncher>(useCase),
     EstimoteTelemetryFullScannerScanLauncher {
@@ -22,7 +22,7 @@ internal class SimpleEstimoteTelemetryFullScannerScanLauncher(
     override val buildSettings: (SimpleEstimoteTelemetryFullScannerScanLauncher) -> EstimoteTelemetryScanSettings = {
         EstimoteTelemetryScanSettings(
             powerMode = it.powerMode,
-            scanCallbackMode = EstimoteScanSettings.ScanCallbackMode.ALL_MATCH
+            callbackMode = EstimoteScanSettings.ScanCallbackMode.ALL_MATCH
         )
     }
 }

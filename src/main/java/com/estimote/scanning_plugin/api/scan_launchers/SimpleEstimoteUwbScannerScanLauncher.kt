@@ -10,7 +10,7 @@ import com.estimote.scanning_plugin.settings.UwbScanSettings
  * Self-typed, so buildSettings receives this launcher; results are EstimoteUwb, configured through
  * UwbScanSettings.
  */
-internal class SimpleEstimoteUwbScannerScanLauncher(
+class SimpleEstimoteUwbScannerScanLauncher(
     useCase: ScanUseCase<UwbScanSettings, EstimoteUwb>
 ) : BaseScannerScanLauncher<UwbScanSettings, EstimoteUwb, SimpleEstimoteUwbScannerScanLauncher>(useCase),
     EstimoteUwbScannerScanLauncher {
@@ -22,7 +22,7 @@ internal class SimpleEstimoteUwbScannerScanLauncher(
     override val buildSettings: (SimpleEstimoteUwbScannerScanLauncher) -> UwbScanSettings = {
         UwbScanSettings(
             powerMode = it.powerMode,
-            scanCallbackMode = EstimoteScanSettings.ScanCallbackMode.ALL_MATCH
+            callbackMode = EstimoteScanSettings.ScanCallbackMode.ALL_MATCH
         )
     }
 }

@@ -1,18 +1,24 @@
 package com.estimote.scanning_plugin.packet_provider.parsers
 
 import android.annotation.TargetApi
+import android.os.ParcelUuid
+import com.estimote.scanning_plugin.common.toHex
 import com.estimote.scanning_plugin.packet_provider.EddystoneUidPacket
 import com.estimote.scanning_plugin.packet_provider.EstimoteMacAddress
 import com.estimote.scanning_plugin.packet_provider.scanner.EstimoteScanResult
 import com.estimote.scanning_plugin.packet_provider.use_cases.EstimoteScanResultParser
+import java.util.Arrays
 
 @TargetApi(21)
 internal class EddystoneUidParser : EstimoteScanResultParser<EddystoneUidPacket> {
+    private val EDDYSTONE_SERVICE_UUID = ParcelUuid.fromString("0000feaa-0000-1000-8000-00805f9b34fb")
+
     override fun parse(result: EstimoteScanResult): EddystoneUidPacket {
-        //TODO: Implement parsing
-        return EddystoneUidPacket("",
-                "",
-                EstimoteMacAddress(""),
+        // Eddystone-UID frame: frame type, TX power, 10-byte namespace, 6-byte instance.
+        val data = result.scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID)
+        return EddystoneUidPacket(Arrays.copyOfRange(data, 2, 12).toHex(),
+                Arrays.copyOfRange(data, 12, 18).toHex(),
+                EstimoteMacAddress(result.device.address),
                 result.rssi,
                 result.timestampNanosSinceBoot)
     }

@@ -12,12 +12,12 @@ internal class EstimoteConnectivityIBeaconParser : EstimoteScanResultParser<Esti
                 deviceId = result.device.address.replace(":", ""),
                 deviceType = DeviceType.PROXIMITY_BEACON,
                 bootloaderVersion = "unknown",
-                applicationVersion = "unknown",
+                appVersion = "unknown",
                 shakeToConnect = false,
                 nearToConnect = false,
                 macAddress = EstimoteMacAddress(result.device.address),
                 rssi = result.rssi,
-                timestampNanos = result.timestampNanosSinceBoot
+                timestamp = result.timestampNanosSinceBoot
         )
     }
 }

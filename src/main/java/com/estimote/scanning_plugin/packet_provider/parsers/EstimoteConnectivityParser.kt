@@ -29,12 +29,12 @@ internal class EstimoteConnectivityParser : EstimoteScanResultParser<EstimoteCon
                 deviceId = getDeviceId(dataBytes),
                 deviceType = getDeviceType(dataBytes),
                 bootloaderVersion = getBootloaderVersion(dataBytes),
-                applicationVersion = getApplicationVersion(dataBytes),
+                appVersion = getApplicationVersion(dataBytes),
                 shakeToConnect = getShakeToConnect(dataBytes),
                 nearToConnect = getNearToConnect(dataBytes),
                 macAddress = EstimoteMacAddress(result.device.address),
                 rssi = result.rssi,
-                timestampNanos = result.timestampNanosSinceBoot
+                timestamp = result.timestampNanosSinceBoot
         )
     }
 

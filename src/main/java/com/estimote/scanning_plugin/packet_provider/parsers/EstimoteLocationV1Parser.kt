@@ -24,7 +24,7 @@ internal class EstimoteLocationV1Parser : EstimoteScanResultParser<EstimoteLocat
                 measuredPower = getMeasuredPower(serviceData),
                 macAddress = EstimoteMacAddress(result.device.address),
                 rssi = result.rssi,
-                timestampNanos = result.timestampNanosSinceBoot
+                timestamp = result.timestampNanosSinceBoot
         )
     }
 

@@ -29,13 +29,13 @@ internal class EstimoteLteParser : EstimoteScanResultParser<EstimoteLteBeaconPac
         return EstimoteLteBeaconPacket(deviceId = getDeviceId(dataBytes),
                 deviceType = DeviceType.LTE_BEACON,
                 bootloaderVersion = getBootloaderVersion(dataBytes),
-                applicationVersion = getApplicationVersion(dataBytes),
+                appVersion = getApplicationVersion(dataBytes),
                 shakeToConnect = getShakeToConnect(dataBytes),
                 nearToConnect = getNearToConnect(dataBytes),
-                buttonPressed = getIsButtonPressed(dataBytes),
+                isButtonPressed = getIsButtonPressed(dataBytes),
                 macAddress = EstimoteMacAddress(result.device.address),
                 rssi = result.rssi,
-                timestampNanos = result.timestampNanosSinceBoot
+                timestamp = result.timestampNanosSinceBoot
         )
     }
 

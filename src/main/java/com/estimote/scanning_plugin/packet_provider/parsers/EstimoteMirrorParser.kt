@@ -24,7 +24,7 @@ internal class EstimoteMirrorParser : EstimoteScanResultParser<EstimoteMirrorPac
                     measuredPower = getMeasuredPower(this),
                     rssi = result.rssi,
                     accessControl = getAccessControl(this),
-                    timestampNanosSinceBoot = result.timestampNanosSinceBoot
+                    timestamp = result.timestampNanosSinceBoot
                 )
             }
 

@@ -20,10 +20,10 @@ internal class EstimoteRescueParser : EstimoteScanResultParser<EstimoteRescuePac
                 EstimoteRescuePacket(
                     ownId = getOwnId(this),
                     neighbourDeviceId = getNeighbourDeviceId(this),
-                    neighbourUpToDate = getNeighbourUpToDateStatus(this),
+                    neighbourUpToDateStatus = getNeighbourUpToDateStatus(this),
                     macAddress = EstimoteMacAddress(result.device.address),
                     rssi = result.rssi,
-                    timestampNanosSinceBoot = result.timestampNanosSinceBoot
+                    timestamp = result.timestampNanosSinceBoot
                 )
             }
 

@@ -30,13 +30,13 @@ class EstimoteTelemetryBV0Parser : EstimoteScanResultParser<EstimoteTelemetryFra
                 macAddress = EstimoteMacAddress(result.device.address),
                 rssi = result.rssi,
                 timestamp = result.timestampNanosSinceBoot,
-                shortIdentifierFrame = getShortIdentifier(buffer),
+                shortId = getShortIdentifier(buffer),
                 magnetometer = getMagnetometer(buffer),
-                ambientLight = getAmbientLight(buffer),
+                ambientLightInLux = getAmbientLight(buffer),
                 uptime = getUptime(buffer),
-                temperature = getTemperature(buffer),
-                batteryVoltage = getBatteryVoltage(buffer),
-                batteryLevel = DEFAULT_BATTERY_LEVEL_VALUE
+                temperatureInCelsiusDegrees = getTemperature(buffer),
+                batteryVoltageInMilliVolts = getBatteryVoltage(buffer),
+                batteryLevelPercentage = DEFAULT_BATTERY_LEVEL_VALUE
         )
     }
 
@@ -53,9 +53,9 @@ class EstimoteTelemetryBV0Parser : EstimoteScanResultParser<EstimoteTelemetryFra
         val z = buffer.get(12) / 128.0
 
         return EstimoteMagnetometer(
-                x = x,
-                y = y,
-                z = z
+                xAxis = x,
+                yAxis = y,
+                zAxis = z
         )
     }
 

@@ -29,13 +29,13 @@ class EstimoteTelemetryBV1Parser : EstimoteScanResultParser<EstimoteTelemetryFra
                 macAddress = EstimoteMacAddress(result.device.address),
                 rssi = result.rssi,
                 timestamp = result.timestampNanosSinceBoot,
-                shortIdentifierFrame = getShortIdentifier(buffer),
+                shortId = getShortIdentifier(buffer),
                 magnetometer = getMagnetometer(buffer),
-                ambientLight = getAmbientLight(buffer),
+                ambientLightInLux = getAmbientLight(buffer),
                 uptime = getUptime(buffer),
-                temperature = getTemperature(buffer),
-                batteryVoltage = getBatteryVoltage(buffer),
-                batteryLevel = getBatteryLevel(buffer)
+                temperatureInCelsiusDegrees = getTemperature(buffer),
+                batteryVoltageInMilliVolts = getBatteryVoltage(buffer),
+                batteryLevelPercentage = getBatteryLevel(buffer)
         )
     }
 
@@ -53,9 +53,9 @@ class EstimoteTelemetryBV1Parser : EstimoteScanResultParser<EstimoteTelemetryFra
         val z = buffer.get(12) / 128.0
 
         return EstimoteMagnetometer(
-                x = x,
-                y = y,
-                z = z
+                xAxis = x,
+                yAxis = y,
+                zAxis = z
         )
     }
 

@@ -38,7 +38,7 @@ class IBeaconParser : EstimoteScanResultParser<BeaconPacket> {
                 macAddress = EstimoteMacAddress(result.device.address),
                 measuredPower = measuredPower,
                 rssi = result.rssi,
-                timestampMillis = result.timestampNanosSinceBoot
+                timestamp = result.timestampNanosSinceBoot
         )
     }
 }

@@ -11,7 +11,7 @@ import javax.inject.Named
 
 class EstimoteScannerFactory(private val bluetoothLeScannerProvider: BluetoothLeScannerProvider,
                              private val scanSettingsTransformerProvider: ScanSettingsTransformerProvider,
-                             @Named("ScanFilterTransformer") private val scanFiltersTransformer: ScanSettingsVisitor<List<ScanFilter>>) : ScannerFactory {
+                             @Named("ScanFilterTransformer") private val scanFiltersTransformer: ScanSettingsVisitor<out List<ScanFilter>>) : ScannerFactory {
     override fun create(androidVersion: Int): EstimoteScanner {
         // Only LOLLIPOP through P get a real scanner. KitKat and every other level, later ones
         // included, get a scanner that errors on subscribe.

@@ -17,7 +17,7 @@ import io.reactivex.Observable
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class PostLollipopEstimoteScanner(private val bluetoothLeScanner: BluetoothLeScanner,
                                            private val scanSettingsTransformer: ScanSettingsVisitor<ScanSettings>,
-                                           private val scanFiltersTransformer: ScanSettingsVisitor<List<ScanFilter>>) : EstimoteScanner {
+                                           private val scanFiltersTransformer: ScanSettingsVisitor<out List<ScanFilter>>) : EstimoteScanner {
 
     private val logger = createLogger(javaClass)
 

@@ -80,7 +80,7 @@ internal class RxTelemetryMerger : TelemetryMerger {
                         rssi = it.frameA.rssi,
                         timestamp = Math.max(it.frameA.timestamp, it.frameB!!.timestamp),
 
-                        shortId = it.connectivityFrame!!.deviceId,
+                        identifier = it.connectivityFrame!!.deviceId,
 
                         magnetometer = it.frameB.magnetometer,
                         ambientLightInLux = it.frameB.ambientLightInLux,

@@ -14,7 +14,7 @@ import io.reactivex.Observable
  * Besides smoothing rssi per MAC address, this adds antennaBiasCorrection.correction to each
  * packet's measuredPower.
  */
-class EstimoteMirrorScanUseCase(
+internal class EstimoteMirrorScanUseCase(
         private val estimoteScanner: EstimoteScanner,
         private val recognizer: EstimoteScanResultRecognizer,
         private val parser: EstimoteScanResultParser<EstimoteMirrorPacket>,

@@ -9,7 +9,7 @@ import com.estimote.scanning_plugin.settings.NearableScanSettings
  * Extracts hardware filter from the settings.
  */
 @TargetApi(21)
-class ToNearableFilterTransformer(
+internal class ToNearableFilterTransformer(
     private val filterBuilderFactory: HardwareFilterBuilderFactory,
     private val servicesUuidConfig: ServicesUuidConfig
 ) : DefaultScanFiltersTransformer.ScanFilterTransformer<NearableScanSettings> {

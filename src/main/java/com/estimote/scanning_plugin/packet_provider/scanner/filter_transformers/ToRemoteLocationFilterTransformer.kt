@@ -9,7 +9,7 @@ import com.estimote.scanning_plugin.settings.RemoteLocationScanSettings
  * Extracts hardware filter from the settings.
  */
 @TargetApi(21)
-class ToRemoteLocationFilterTransformer(
+internal class ToRemoteLocationFilterTransformer(
     private val filterBuilderFactory: HardwareFilterBuilderFactory,
     private val servicesUuidConfig: ServicesUuidConfig
 ) : DefaultScanFiltersTransformer.ScanFilterTransformer<RemoteLocationScanSettings> {

@@ -9,7 +9,7 @@ import com.estimote.scanning_plugin.settings.UwbScanSettings
  * Extracts hardware filter from the settings.
  */
 @TargetApi(21)
-class ToUwbFilterTransformer(
+internal class ToUwbFilterTransformer(
     private val filterBuilderFactory: HardwareFilterBuilderFactory,
     private val servicesUuidConfig: ServicesUuidConfig
 ) : DefaultScanFiltersTransformer.ScanFilterTransformer<UwbScanSettings> {

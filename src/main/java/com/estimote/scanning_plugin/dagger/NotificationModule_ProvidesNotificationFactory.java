@@ -1,0 +1,25 @@
+package com.estimote.scanning_plugin.dagger;
+
+import android.app.Notification;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class NotificationModule_ProvidesNotificationFactory implements Factory<Notification> {
+  private final NotificationModule module;
+
+  public NotificationModule_ProvidesNotificationFactory(NotificationModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Notification get() {
+    return Preconditions.checkNotNull(
+        module.providesNotification(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Notification> create(NotificationModule module) {
+    return new NotificationModule_ProvidesNotificationFactory(module);
+  }
+}
