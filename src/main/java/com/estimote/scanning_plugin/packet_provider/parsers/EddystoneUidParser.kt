@@ -7,7 +7,6 @@ import com.estimote.scanning_plugin.packet_provider.EddystoneUidPacket
 import com.estimote.scanning_plugin.packet_provider.EstimoteMacAddress
 import com.estimote.scanning_plugin.packet_provider.scanner.EstimoteScanResult
 import com.estimote.scanning_plugin.packet_provider.use_cases.EstimoteScanResultParser
-import java.util.Arrays
 
 @TargetApi(21)
 internal class EddystoneUidParser : EstimoteScanResultParser<EddystoneUidPacket> {
@@ -16,8 +15,8 @@ internal class EddystoneUidParser : EstimoteScanResultParser<EddystoneUidPacket>
     override fun parse(result: EstimoteScanResult): EddystoneUidPacket {
         // Eddystone-UID frame: frame type, TX power, 10-byte namespace, 6-byte instance.
         val data = result.scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID)
-        return EddystoneUidPacket(Arrays.copyOfRange(data, 2, 12).toHex(),
-                Arrays.copyOfRange(data, 12, 18).toHex(),
+        return EddystoneUidPacket(data.drop(2).take(10).toByteArray().toHex(),
+                data.drop(12).take(6).toByteArray().toHex(),
                 EstimoteMacAddress(result.device.address),
                 result.rssi,
                 result.timestampNanosSinceBoot)
