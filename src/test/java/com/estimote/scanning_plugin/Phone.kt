@@ -37,6 +37,7 @@ object Phone {
     fun setUp() {
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
         ReflectionHelpers.setStaticField(Dagger::class.java, "instance", null)
+        timestampNanos = 0
         bluetooth(on = true)
     }
 
