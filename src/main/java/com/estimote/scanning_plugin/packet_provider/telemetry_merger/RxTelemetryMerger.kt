@@ -72,7 +72,7 @@ internal class RxTelemetryMerger : TelemetryMerger {
     private fun mergeFramesToFullTelemetryFrame(observable: Observable<TelemetryTriple>)
             : Observable<EstimoteTelemetryFull> =
             observable.map {
-                // The !! assertions rely on only complete triples reaching here. shortId takes the
+                // The !! assertions rely on only complete triples reaching here. identifier takes the
                 // full connectivity deviceId, not the halved grouping key. rssi comes from frame A
                 // alone, and timestamp is the later of A and B.
                 EstimoteTelemetryFullPacket(
