@@ -10,6 +10,7 @@ import com.estimote.scanning_plugin.Advertisements.estimote
 import com.estimote.scanning_plugin.Advertisements.iBeacon
 import com.estimote.scanning_plugin.Advertisements.manufacturer
 import com.estimote.scanning_plugin.Advertisements.result
+import com.estimote.scanning_plugin.common.toHex
 import com.estimote.scanning_plugin.dagger.ScanSettingsTransformersModule
 import com.estimote.scanning_plugin.packet_provider.antenna_bias.AntennaBiasCorrectionFactory
 import com.estimote.scanning_plugin.packet_provider.parsers.IBeaconParser
@@ -153,8 +154,6 @@ class RulesTest {
         assertEquals("0215B9407F30F5F8466EAFF925556B57FE6D0001", prefix(uuid, 1, null).toHex())
         assertEquals("0215B9407F30F5F8466EAFF925556B57FE6D00010002", prefix(uuid, 1, 2).toHex())
     }
-
-    private fun ByteArray.toHex() = joinToString("") { "%02X".format(it) }
 
     @Test
     fun hardwareFiltersOnlyWhereTheAdapterFiltersOffloaded() {
