@@ -67,6 +67,7 @@ class JobsTest {
     private val connectivity = estimote("00${deviceId}214365") + manufacturer("5D01", "000300000000")
     private val frameA = "${shortId}0020F040E10551"
     private val frameB = "${shortId}014000C0240A1064682E50"
+    private val coldFrameB = "${shortId}014000C0240A10EC6B2E50"
     private val acceleration = EstimoteAcceleration(0.5, -0.25, 1.0)
     private val gpio = EstimoteGpio(pin0 = true, pin1 = false, pin2 = true, pin3 = false)
     private val magnetometer = EstimoteMagnetometer(0.5, 0.0, -0.5)
@@ -156,10 +157,10 @@ class JobsTest {
 
     @Test
     fun telemetryFrameBScanReadsVersions0To2() {
-        val found = scan(estimote("02$frameB"), estimote("12$frameB"), estimote("22$frameB")) { scanner().estimoteTelemetryFrameBScan() }
+        val found = scan(estimote("02$coldFrameB"), estimote("12$coldFrameB"), estimote("22$frameB")) { scanner().estimoteTelemetryFrameBScan() }
         assertEquals((1..3).map { index ->
             EstimoteTelemetryFrameBPacket(EstimoteMacAddress("C1:00:00:00:00:0$index"), -59 - index, index * second, shortId,
-                magnetometer, 11.52, EstimoteUptimeDuration(10, TimeUnit.MINUTES), 25.0, 2970, if (index == 1) 255 else 80)
+                magnetometer, 11.52, EstimoteUptimeDuration(10, TimeUnit.MINUTES), if (index == 3) 25.0 else -5.0, 2970, if (index == 1) 255 else 80)
         }.toSet(), found.toSet())
     }
 

@@ -88,8 +88,10 @@ class RulesTest {
         Triple(EstimoteLteRecognizer(), estimote("00" + "00".repeat(16) + "FFFF"), false),
         Triple(EddystoneUidRecognizer(), eddystone("00E7"), true),
         Triple(EddystoneUidRecognizer(), estimote("00E7"), false),
+        Triple(EddystoneUidRecognizer(), eddystone("10E7"), false),
         Triple(EddystoneUrlRecognizer(), eddystone("1AE7"), true),
-        Triple(EddystoneUrlRecognizer(), eddystone("20E7"), false)))
+        Triple(EddystoneUrlRecognizer(), eddystone("20E7"), false),
+        Triple(EddystoneUrlRecognizer(), iBeacon("0001", "0002"), false)))
 
     @Test
     fun telemetryFramesAreRecognizedByVersionSubframeAndSize() = assertRecognized(listOf(

@@ -81,7 +81,8 @@ class EstimoteTelemetryBV0Parser : EstimoteScanResultParser<EstimoteTelemetryFra
         val temperature1 = buffer.get(16)
         val temperature2 = buffer.get(17) and 0x03
         val temp = (temperature0.toUnsignedInt() shr 6) + (temperature1.toUnsignedInt() shl 2) + (temperature2.toUnsignedInt() shl 10)
-        return temp.toDouble() / 16.0
+        // 12-bit signed value: shifted to the top of an Int and back so the sign is kept
+        return (temp shl 20 shr 20).toDouble() / 16.0
     }
 
     private fun getBatteryVoltage(buffer: ByteBuffer): Int {

@@ -17,14 +17,19 @@ internal class EddystoneUidRecognizer : EstimoteScanResultRecognizer {
         ParcelUuid(UUID.fromString("0000feaa-0000-1000-8000-00805f9b34fb"))
 
     /**
-     * The frame type byte is never read, so any Eddystone packet with non-empty service data
-     * matches. A null UUID list gives false.
+     * Eddystone frame type sits in the high nibble of the first service-data byte; UID is 0x00.
+     */
+    private val EDDYSTONE_UID_FRAME_TYPE: Int = 0x00
+
+    /**
+     * Only UID frames match, not URL, TLM or EID ones. A null UUID list gives false.
      */
     override fun recognize(result: EstimoteScanResult):Boolean {
         return if (
             result.scanRecord.serviceUuids?.contains(EDDYSTONE_SERVICE_UUID) ?: false &&
             result.scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID) != null &&
-            result.scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID).isNotEmpty()
+            result.scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID).isNotEmpty() &&
+            (result.scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID)[0].toInt() and 0xF0) == EDDYSTONE_UID_FRAME_TYPE
         )
             true
         else

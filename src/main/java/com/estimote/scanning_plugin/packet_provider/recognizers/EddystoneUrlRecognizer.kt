@@ -28,7 +28,7 @@ internal class EddystoneUrlRecognizer : EstimoteScanResultRecognizer {
 
     private fun EstimoteScanResult.isEddystone() =
         if (
-            scanRecord.serviceUuids.contains(EDDYSTONE_SERVICE_UUID) &&
+            scanRecord.serviceUuids?.contains(EDDYSTONE_SERVICE_UUID) ?: false &&
             scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID) != null &&
             scanRecord.getServiceData(EDDYSTONE_SERVICE_UUID).isNotEmpty()
         )

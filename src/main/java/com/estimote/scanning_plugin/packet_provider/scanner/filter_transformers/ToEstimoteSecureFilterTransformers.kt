@@ -12,7 +12,7 @@ internal class ToEstimoteSecureFilterTransformers(private val filterBuilderFacto
     : DefaultScanFiltersTransformer.ScanFilterTransformer<EstimoteSecureScanSettings> {
 
     private val SECURE_PREFIX_DATA = byteArrayOf(0x0E)
-    private val SECURE_PREFIX_MASK = byteArrayOf(0x00)
+    private val SECURE_PREFIX_MASK = byteArrayOf(0x0F)
 
     /**
      * One filter on service data under the Estimote UUID.
