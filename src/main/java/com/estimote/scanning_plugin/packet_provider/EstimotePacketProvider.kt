@@ -87,45 +87,37 @@ internal class EstimotePacketProvider(
     override fun provideIBeacon(scanSettings: IBeaconScanSettings): Observable<out Beacon> =
         iBeaconScanUseCase.run(scanSettings)
 
-    // No cast is applied here, so the use case's result type is passed through unchanged.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideEddystoneUid(scanSettings: EddystoneScanSettings): Observable<out EddystoneUid> =
         eddystoneUidScanUseCase.run(scanSettings)
 
-    // The cast inside map is unchecked at compile time. An item of another type throws
-    // ClassCastException, which map turns into onError and ends the stream.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideEstimoteLocation(scanSettings: EstimoteLocationScanSettings): Observable<out EstimoteLocation> =
-        estimoteLocationScanUseCase.run(scanSettings).map { it as EstimoteLocation }
+        estimoteLocationScanUseCase.run(scanSettings)
 
-    // Same cast rule as location: a non-EstimoteMesh item ends the stream with an error.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideEstimoteMesh(scanSettings: EstimoteMeshScanSettings): Observable<out EstimoteMesh> =
-        estimoteMeshScanUseCase.run(scanSettings).map { it as EstimoteMesh }
+        estimoteMeshScanUseCase.run(scanSettings)
 
-    // Both connectivity use cases get the same settings and feed one merged stream. Each item is
-    // cast to EstimoteConnectivity, so both sources must emit that type.
+    // Both connectivity use cases get the same settings and feed one merged stream.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideConnectivity(scanSettings: ConnectivityScanSettings): Observable<out EstimoteConnectivity> =
         Observable.merge(
             estimoteConnectivityScanUseCase.run(scanSettings),
             estimoteConnectivityIBeaconScanUseCase.run(scanSettings),
-        ).map { it as EstimoteConnectivity }
+        )
 
-    // A non-EstimoteNearable item ends the stream with an error.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideNearable(scanSettings: NearableScanSettings): Observable<out EstimoteNearable> =
-        estimoteNearableScanUseCase.run(scanSettings).map { it as EstimoteNearable }
+        estimoteNearableScanUseCase.run(scanSettings)
 
-    // A non-EstimoteUwb item ends the stream with an error.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideEstimoteUwb(scanSettings: UwbScanSettings): Observable<out EstimoteUwb> =
-        estimoteUwbScanUseCase.run(scanSettings).map { it as EstimoteUwb }
+        estimoteUwbScanUseCase.run(scanSettings)
 
-    // A non-EstimoteMirror item ends the stream with an error.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideEstimoteMirror(scanSettings: MirrorScanSettings): Observable<out EstimoteMirror> =
-        estimoteMirrorScanUseCase.run(scanSettings).map { it as EstimoteMirror }
+        estimoteMirrorScanUseCase.run(scanSettings)
 
     // Frame A comes from three separate use cases merged into one stream. Emissions interleave in
     // arrival order, an error from any source ends the merged stream, and it completes only after
@@ -136,7 +128,7 @@ internal class EstimotePacketProvider(
             estimoteTelemetryAV0ScanUseCase.run(scanSettings),
             estimoteTelemetryAV1ScanUseCase.run(scanSettings),
             estimoteTelemetryAV2ScanUseCase.run(scanSettings),
-        ).map { it as EstimoteTelemetryFrameA }
+        )
 
     // Mirrors Frame A with the three Frame B use cases. The same merge rules apply: interleaved
     // items, first error terminates, completion waits for all sources.
@@ -146,10 +138,10 @@ internal class EstimotePacketProvider(
             estimoteTelemetryBV0ScanUseCase.run(scanSettings),
             estimoteTelemetryBV1ScanUseCase.run(scanSettings),
             estimoteTelemetryBV2ScanUseCase.run(scanSettings),
-        ).map { it as EstimoteTelemetryFrameB }
+        )
 
     // Builds the full telemetry stream from this provider's own Frame A, Frame B and connectivity
-    // streams, so the same merges and casts apply. Only powerMode and callbackMode carry over to
+    // streams, so the same merges apply. Only powerMode and callbackMode carry over to
     // the connectivity settings; any other field of the telemetry settings does not reach that
     // scan.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -165,23 +157,19 @@ internal class EstimotePacketProvider(
             )
         )
 
-    // A non-EstimoteSecure item ends the stream with an error.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideEstimoteSecure(scanSettings: EstimoteSecureScanSettings): Observable<out EstimoteSecure> =
-        estimoteSecureScanUseCase.run(scanSettings).map { it as EstimoteSecure }
+        estimoteSecureScanUseCase.run(scanSettings)
 
-    // A non-EstimoteRescue item ends the stream with an error.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideEstimoteRescue(scanSettings: EstimoteRescueScanSettings): Observable<out EstimoteRescue> =
-            estimoteRescueScanUseCase.run(scanSettings).map { it as EstimoteRescue }
+            estimoteRescueScanUseCase.run(scanSettings)
 
-    // A non-EstimoteLteBeacon item ends the stream with an error.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideEstimoteLte(scanSettings: LteBeaconScanSettings): Observable<out EstimoteLteBeacon> =
-        estimoteLteScanUseCase.run(scanSettings).map { it as EstimoteLteBeacon }
+        estimoteLteScanUseCase.run(scanSettings)
 
-    // A non-EstimoteRemoteLocation item ends the stream with an error.
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun provideEstimoteRemoteLocation(scanSettings: RemoteLocationScanSettings): Observable<out EstimoteRemoteLocation> =
-            estimoteRemoteLocationScanUseCase.run(scanSettings).map { it as EstimoteRemoteLocation }
+            estimoteRemoteLocationScanUseCase.run(scanSettings)
 }

@@ -16,7 +16,7 @@ abstract class BaseScannerScanLauncher<
         PACKET_TYPE,
         LAUNCHER : BaseScannerScanLauncher<SETTINGS_TYPE, PACKET_TYPE, LAUNCHER>
         >(
-        useCase: ScanUseCase<in SETTINGS_TYPE, out PACKET_TYPE>
+        private val useCase: ScanUseCase<in SETTINGS_TYPE, out PACKET_TYPE>
 ) : ScannerScanLauncher<PACKET_TYPE> {
 
     internal var powerMode: ScanPowerMode = ScanPowerMode.BALANCED
@@ -25,13 +25,6 @@ abstract class BaseScannerScanLauncher<
     private var timeoutUnit: TimeUnit = TimeUnit.SECONDS
     private var onPacketFound: (PACKET_TYPE) -> Unit = {}
     private var onScanError: (Throwable) -> Unit = {}
-
-    /**
-     * Sound for the same reason as in BaseTriggerScanLauncher: run only receives buildSettings'
-     * values and hands packets of the use case's type to the callback.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private val useCase = useCase as ScanUseCase<SETTINGS_TYPE, PACKET_TYPE>
 
     abstract val buildSettings: (LAUNCHER) -> SETTINGS_TYPE
 

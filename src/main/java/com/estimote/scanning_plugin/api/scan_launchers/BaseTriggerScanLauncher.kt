@@ -18,7 +18,7 @@ abstract class BaseTriggerScanLauncher<
         PACKET_TYPE,
         LAUNCHER : BaseTriggerScanLauncher<SETTINGS_TYPE, PACKET_TYPE, LAUNCHER>
         >(
-        useCase: TriggerUseCase<in SETTINGS_TYPE>
+        private val useCase: TriggerUseCase<in SETTINGS_TYPE>
 ) : TriggerScanLauncher<PACKET_TYPE> {
 
     internal var powerMode : ScanPowerMode = ScanPowerMode.BALANCED
@@ -26,12 +26,6 @@ abstract class BaseTriggerScanLauncher<
     internal var callbackMode : ScanCallbackMode = ScanCallbackMode.ALL_MATCH
 
     private var pendingIntent: PendingIntent? = null
-
-    /**
-     * Unchecked narrowing of the `in` projection is sound here because run only receives values
-     * built by getBuildSettings, which are SETTINGS_TYPE.
-     */
-    private val useCase = useCase as TriggerUseCase<SETTINGS_TYPE>
 
     abstract fun getBuildSettings() : (LAUNCHER.() -> SETTINGS_TYPE)
 

@@ -14,10 +14,8 @@ import com.estimote.scanning_plugin.settings.ScanSettingsVisitor
 class TriggerUseCase<in SETTINGS_TYPE: EstimoteScanSettings>(
     private val bluetoothAdapter: BluetoothAdapter?,
     private val scanSettingsTransformer: ScanSettingsVisitor<ScanSettings>,
-    scanFiltersTransformer: ScanSettingsVisitor<List<ScanFilter>>
+    private val scanFiltersTransformer: ScanSettingsVisitor<List<ScanFilter>>
 ) {
-
-    private val scanFiltersTransformer: ScanSettingsVisitor<List<ScanFilter>> = scanFiltersTransformer
 
     /**
      * Scanning with a PendingIntent needs API 26.

@@ -50,10 +50,10 @@ internal class EstimoteLocationV1Parser : EstimoteScanResultParser<EstimoteLocat
 
     private fun decodeChannelValue(value: Int): Int {
         return when (value) {
-            0 -> return 0
-            1 -> return 37
-            2 -> return 38
-            3 -> return 39
+            0 -> 0
+            1 -> 37
+            2 -> 38
+            3 -> 39
             else -> throw IllegalArgumentException("Wrong estimote location channel value: $value")
         }
     }

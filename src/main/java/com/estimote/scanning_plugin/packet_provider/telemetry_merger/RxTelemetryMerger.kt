@@ -23,8 +23,7 @@ internal class RxTelemetryMerger : TelemetryMerger {
         val allPackets = mergeTelemetryScansAndConnectivityIntoOnePacketStream(scanA, scanB, connectivityScan)
         val packetsGroupedByShortId = groupFramesByShortId(allPackets)
         val precisionPacketTripleBuffer = bufferTelemetryFramesForEachMacAddress(packetsGroupedByShortId)
-        val fullTelemetryFrame = mergeFramesToFullTelemetryFrame(precisionPacketTripleBuffer)
-        return fullTelemetryFrame
+        return mergeFramesToFullTelemetryFrame(precisionPacketTripleBuffer)
     }
 
     private fun groupFramesByShortId(observable: Observable<Packet>): Observable<GroupedObservable<String, Packet>> =

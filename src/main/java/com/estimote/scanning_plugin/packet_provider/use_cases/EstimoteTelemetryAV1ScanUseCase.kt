@@ -15,13 +15,7 @@ import io.reactivex.Observable
 internal class EstimoteTelemetryAV1ScanUseCase(private val estimoteScanner: EstimoteScanner,
                                                private val recognizer: EstimoteScanResultRecognizer,
                                                private val parser: EstimoteScanResultParser<EstimoteTelemetryFrameAPacket>,
-                                               rssiSmootherCache: ExpirationCache<in String, RssiSmoother>) {
-
-    /**
-     * The constructor accepts a cache keyed by String or any supertype of it. Generics are erased,
-     * so this cast only changes the static type and never fails at runtime.
-     */
-    private val rssiSmootherCache = rssiSmootherCache as ExpirationCache<String, RssiSmoother>
+                                               private val rssiSmootherCache: ExpirationCache<in String, RssiSmoother>) {
 
     /**
      * Returns a new Observable.
