@@ -16,7 +16,7 @@ internal class EstimoteConnectivityRecognizer: EstimoteScanResultRecognizer {
     /**
      * Compared with the low nibble of the first service-data byte.
      */
-    private var ESTIMOTE_CONNECTIVITY_FRAME_TYPE: Int = 0x0
+    private val ESTIMOTE_CONNECTIVITY_FRAME_TYPE: Int = 0x0
 
     /**
      * No length check: any non-empty service data whose first byte has low nibble 0 matches, so

@@ -14,7 +14,7 @@ internal class EstimoteLteRecognizer : EstimoteScanResultRecognizer {
     private val ESTIMOTE_SERVICE_UUID =
         ParcelUuid(UUID.fromString("0000fe9a-0000-1000-8000-00805f9b34fb"))
 
-    private var ESTIMOTE_CONNECTIVITY_FRAME_TYPE: Int = 0x0
+    private val ESTIMOTE_CONNECTIVITY_FRAME_TYPE: Int = 0x0
 
     /**
      * Bytes 17 to 19 are read, so at least 20 bytes are needed.

@@ -18,7 +18,7 @@ internal class EstimoteMeshRecognizer : EstimoteScanResultRecognizer {
     /**
      * Exact service-data length in bytes; any other length is rejected.
      */
-    private val MANUFACTURER_SPECIFIC_DATA_LENGTH = 20
+    private val ESTIMOTE_MESH_FRAME_SIZE = 20
 
     /**
      * Frame type is the low nibble of the first byte: 0x15 matches, 0x51 does not. Index 0 is read
@@ -28,7 +28,7 @@ internal class EstimoteMeshRecognizer : EstimoteScanResultRecognizer {
         return if (
             result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID) != null &&
             result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID).isNotEmpty() &&
-            result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID).size == MANUFACTURER_SPECIFIC_DATA_LENGTH &&
+            result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID).size == ESTIMOTE_MESH_FRAME_SIZE &&
             (result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID)[0].toInt() and 0x0F) == ESTIMOTE_MESH_FRAME_TYPE)
             true
         else

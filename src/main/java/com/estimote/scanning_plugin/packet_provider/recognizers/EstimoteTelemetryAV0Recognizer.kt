@@ -18,8 +18,8 @@ class EstimoteTelemetryAV0Recognizer : EstimoteScanResultRecognizer {
 
   private val ESTIMOTE_TELEMETRY_V0_FRAME_SIZE = 16
   private val ESTIMOTE_TELEMETRY_FRAME_TYPE = 0x02
-  private var ESTIMOTE_TELEMETRY_SUBFRAME_A_TYPE = 0x00
-  private var ESTIMOTE_TELEMETRY_V0_VERSION = 0x00
+  private val ESTIMOTE_TELEMETRY_SUBFRAME_A_TYPE = 0x00
+  private val ESTIMOTE_TELEMETRY_V0_VERSION = 0x00
 
   override fun recognize(result: EstimoteScanResult) : Boolean {
 

@@ -17,7 +17,7 @@ class EstimoteTelemetryAV1Recognizer : EstimoteScanResultRecognizer {
 
     private val ESTIMOTE_TELEMETRY_V1_FRAME_SIZE = 17
     private val ESTIMOTE_TELEMETRY_FRAME_TYPE = 0x02
-    private var ESTIMOTE_TELEMETRY_SUBFRAME_A_TYPE = 0x00
+    private val ESTIMOTE_TELEMETRY_SUBFRAME_A_TYPE = 0x00
     private val ESTIMOTE_TELEMETRY_V1_VERSION = 0x01
 
     override fun recognize(result: EstimoteScanResult) : Boolean {

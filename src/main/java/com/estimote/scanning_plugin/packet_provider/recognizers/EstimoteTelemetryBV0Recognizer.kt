@@ -19,7 +19,7 @@ class EstimoteTelemetryBV0Recognizer : EstimoteScanResultRecognizer {
     private val ESTIMOTE_TELEMETRY_V0_FRAME_SIZE = 20
     private val ESTIMOTE_TELEMETRY_FRAME_TYPE = 0x02
     private val ESTIMOTE_TELEMETRY_SUBFRAME_B_TYPE = 0x01
-    private var ESTIMOTE_TELEMETRY_V0_VERSION = 0x00
+    private val ESTIMOTE_TELEMETRY_V0_VERSION = 0x00
 
     override fun recognize(result: EstimoteScanResult) : Boolean {
 

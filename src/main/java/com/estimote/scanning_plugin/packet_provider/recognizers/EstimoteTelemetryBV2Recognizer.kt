@@ -15,10 +15,10 @@ class EstimoteTelemetryBV2Recognizer : EstimoteScanResultRecognizer {
     private val ESTIMOTE_SERVICE_UUID =
         ParcelUuid.fromString("0000FE9A-0000-1000-8000-00805F9B34FB")
 
-    private val ESTIMOTE_TELEMETRY_V0_FRAME_SIZE = 20
+    private val ESTIMOTE_TELEMETRY_V2_FRAME_SIZE = 20
     private val ESTIMOTE_TELEMETRY_FRAME_TYPE = 0x02
     private val ESTIMOTE_TELEMETRY_SUBFRAME_B_TYPE = 0x01
-    private val ESTIMOTE_TELEMETRY_V0_VERSION = 0x02
+    private val ESTIMOTE_TELEMETRY_V2_VERSION = 0x02
 
     override fun recognize(result: EstimoteScanResult) : Boolean {
 
@@ -26,9 +26,9 @@ class EstimoteTelemetryBV2Recognizer : EstimoteScanResultRecognizer {
         // neither the A nor the B checks accept.
         return result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID) != null &&
                 result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID).isNotEmpty() &&
-                result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID).size == ESTIMOTE_TELEMETRY_V0_FRAME_SIZE &&
+                result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID).size == ESTIMOTE_TELEMETRY_V2_FRAME_SIZE &&
                 (result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID)[9].toInt() and 0x03) == ESTIMOTE_TELEMETRY_SUBFRAME_B_TYPE &&
-                (result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID)[0].toInt() and 0xF0).shr(4) == ESTIMOTE_TELEMETRY_V0_VERSION &&
+                (result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID)[0].toInt() and 0xF0).shr(4) == ESTIMOTE_TELEMETRY_V2_VERSION &&
                 (result.scanRecord.getServiceData(ESTIMOTE_SERVICE_UUID)[0].toInt() and 0x0F) == ESTIMOTE_TELEMETRY_FRAME_TYPE
     }
 }

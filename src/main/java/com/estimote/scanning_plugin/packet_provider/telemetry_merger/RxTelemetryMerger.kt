@@ -22,8 +22,8 @@ internal class RxTelemetryMerger : TelemetryMerger {
             : Observable<EstimoteTelemetryFull> {
         val allPackets = mergeTelemetryScansAndConnectivityIntoOnePacketStream(scanA, scanB, connectivityScan)
         val packetsGroupedByShortId = groupFramesByShortId(allPackets)
-        val precisionPacketTripleBuffer = bufferTelemetryFramesForEachMacAddress(packetsGroupedByShortId)
-        return mergeFramesToFullTelemetryFrame(precisionPacketTripleBuffer)
+        val telemetryTriples = bufferTelemetryFramesForEachShortId(packetsGroupedByShortId)
+        return mergeFramesToFullTelemetryFrame(telemetryTriples)
     }
 
     private fun groupFramesByShortId(observable: Observable<Packet>): Observable<GroupedObservable<String, Packet>> =
@@ -36,7 +36,7 @@ internal class RxTelemetryMerger : TelemetryMerger {
                 }
             }
 
-    private fun bufferTelemetryFramesForEachMacAddress(observable: Observable<GroupedObservable<String, Packet>>)
+    private fun bufferTelemetryFramesForEachShortId(observable: Observable<GroupedObservable<String, Packet>>)
             : Observable<TelemetryTriple> =
             observable.flatMap {
                 it.reduceUntil(

@@ -41,9 +41,9 @@ internal class DefaultScanFiltersTransformer(private val toIBeaconFilterTransfor
 
     // The result is whatever the transformer returns; this class adds, merges or checks no
     // filters.
-    override fun visit(estimoteScanResult: IBeaconScanSettings) = toIBeaconFilterTransformer.transform(estimoteScanResult)
+    override fun visit(ibeaconScanSettings: IBeaconScanSettings) = toIBeaconFilterTransformer.transform(ibeaconScanSettings)
 
-    override fun visit(estimoteScanResult: EddystoneScanSettings) = toEddystoneUuidFilterTransformer.transform(estimoteScanResult)
+    override fun visit(eddystoneScanSettings: EddystoneScanSettings) = toEddystoneUuidFilterTransformer.transform(eddystoneScanSettings)
 
     override fun visit(telemetryScanSettings: EstimoteTelemetryScanSettings) = toTelemetryFilterTransformer.transform(telemetryScanSettings)
 
