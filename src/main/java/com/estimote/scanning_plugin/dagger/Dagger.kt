@@ -12,7 +12,7 @@ import com.estimote.scanning_plugin.packet_provider.service.PacketProviderWrappe
  * Process-wide holder of the root EstimoteScanningSdkComponent and the optional
  * NotificationComponent, reached only through the companion.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class Dagger private constructor(applicationContext: Context) {
     private val scanningSdkComponent: EstimoteScanningSdkComponent
     private var notificationComponent: NotificationComponent? = null

@@ -2,11 +2,12 @@ package com.estimote.scanning_plugin.dagger
 
 import android.annotation.TargetApi
 import android.content.Context
+import android.os.Build
 
 import dagger.Module
 import dagger.Provides
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 @Module
 internal class EstimoteScanningSdkModule(
     private val context: Context

@@ -3,6 +3,7 @@ package com.estimote.scanning_plugin.dagger
 import android.annotation.TargetApi
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanFilter
+import android.os.Build
 
 import com.estimote.scanning_plugin.packet_provider.scanner.filter_transformers.DefaultScanFiltersTransformer
 import com.estimote.scanning_plugin.packet_provider.scanner.filter_transformers.HardwareFilterBuilderFactory
@@ -49,7 +50,7 @@ internal class ScanSettingsTransformersModule(
      * then kept for the life of the component.
      */
     @EstimoteScanningSdkScope
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Provides
     fun provideEstimoteSettingsToFilterTransformer(
         bluetoothAdapter: BluetoothAdapter?,
@@ -78,7 +79,7 @@ internal class ScanSettingsTransformersModule(
     }
 
     @EstimoteScanningSdkScope
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Provides
     fun provideScanSettingsTransformerProvider(
         bluetoothAdapter: BluetoothAdapter?

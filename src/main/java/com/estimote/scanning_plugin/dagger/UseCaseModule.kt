@@ -1,6 +1,7 @@
 package com.estimote.scanning_plugin.dagger
 
 import android.annotation.TargetApi
+import android.os.Build
 
 import com.estimote.scanning_plugin.packet_provider.antenna_bias.AntennaBiasCorrection
 import com.estimote.scanning_plugin.packet_provider.parsers.EddystoneUidParser
@@ -75,7 +76,7 @@ import dagger.Provides
  * Estimote beacons.
  */
 @Module
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class UseCaseModule {
 
     /**

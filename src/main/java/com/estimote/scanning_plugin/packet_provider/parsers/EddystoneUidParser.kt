@@ -1,6 +1,7 @@
 package com.estimote.scanning_plugin.packet_provider.parsers
 
 import android.annotation.TargetApi
+import android.os.Build
 import android.os.ParcelUuid
 import com.estimote.scanning_plugin.common.toHex
 import com.estimote.scanning_plugin.packet_provider.EddystoneUidPacket
@@ -8,7 +9,7 @@ import com.estimote.scanning_plugin.packet_provider.EstimoteMacAddress
 import com.estimote.scanning_plugin.packet_provider.scanner.EstimoteScanResult
 import com.estimote.scanning_plugin.packet_provider.use_cases.EstimoteScanResultParser
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class EddystoneUidParser : EstimoteScanResultParser<EddystoneUidPacket> {
     private val EDDYSTONE_SERVICE_UUID = ParcelUuid.fromString("0000feaa-0000-1000-8000-00805f9b34fb")
 

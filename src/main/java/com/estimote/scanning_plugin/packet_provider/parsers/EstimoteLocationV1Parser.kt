@@ -1,6 +1,7 @@
 package com.estimote.scanning_plugin.packet_provider.parsers
 
 import android.annotation.TargetApi
+import android.os.Build
 import android.os.ParcelUuid
 import com.estimote.scanning_plugin.common.toHex
 import com.estimote.scanning_plugin.packet_provider.EstimoteLocationPacket
@@ -10,7 +11,7 @@ import com.estimote.scanning_plugin.packet_provider.use_cases.EstimoteScanResult
 import java.nio.ByteBuffer
 import java.util.UUID
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class EstimoteLocationV1Parser : EstimoteScanResultParser<EstimoteLocationPacket> {
 
     private val ESTIMOTE_SERVICE_UUID = ParcelUuid(UUID.fromString("0000fe9a-0000-1000-8000-00805f9b34fb"))

@@ -1,6 +1,7 @@
 package com.estimote.scanning_plugin.packet_provider.parsers
 
 import android.annotation.TargetApi
+import android.os.Build
 import android.os.ParcelUuid
 import com.estimote.internal_plugins_api.scanning.DeviceType
 import com.estimote.scanning_plugin.common.toHex
@@ -11,7 +12,7 @@ import com.estimote.scanning_plugin.packet_provider.use_cases.EstimoteScanResult
 import java.nio.ByteBuffer
 import java.util.UUID
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class EstimoteLteParser : EstimoteScanResultParser<EstimoteLteBeaconPacket> {
 
     private val ESTIMOTE_SERVICE_UUID = ParcelUuid(UUID.fromString("0000fe9a-0000-1000-8000-00805f9b34fb"))

@@ -1,6 +1,7 @@
 package com.estimote.scanning_plugin.packet_provider.parsers
 
 import android.annotation.TargetApi
+import android.os.Build
 import android.os.ParcelUuid
 import com.estimote.scanning_plugin.common.toHex
 import com.estimote.scanning_plugin.packet_provider.EstimoteMacAddress
@@ -11,7 +12,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.UUID
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class EstimoteMeshParser : EstimoteScanResultParser<EstimoteMeshPacket> {
 
     override fun parse(result: EstimoteScanResult): EstimoteMeshPacket {

@@ -1,6 +1,7 @@
 package com.estimote.scanning_plugin.packet_provider.parsers
 
 import android.annotation.TargetApi
+import android.os.Build
 import com.estimote.scanning_plugin.common.toHex
 import com.estimote.scanning_plugin.packet_provider.EstimoteMacAddress
 import com.estimote.scanning_plugin.packet_provider.EstimoteNearablePacket
@@ -9,7 +10,7 @@ import com.estimote.scanning_plugin.packet_provider.use_cases.EstimoteScanResult
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class EstimoteNearableParser : EstimoteScanResultParser<EstimoteNearablePacket> {
 
     override fun parse(result: EstimoteScanResult): EstimoteNearablePacket {

@@ -1,6 +1,7 @@
 package com.estimote.scanning_plugin.packet_provider.parsers
 
 import android.annotation.TargetApi
+import android.os.Build
 import android.os.ParcelUuid
 import com.estimote.android_ketchup.kotlin_goodness.toHexString
 import com.estimote.internal_plugins_api.scanning.EstimoteRemoteLocation.HeardPacket
@@ -11,7 +12,7 @@ import com.estimote.scanning_plugin.packet_provider.use_cases.EstimoteScanResult
 import java.nio.ByteBuffer
 import java.util.UUID
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class EstimoteRemoteLocationParser : EstimoteScanResultParser<EstimoteRemoteLocationPacket> {
 
     override fun parse(result: EstimoteScanResult): EstimoteRemoteLocationPacket {

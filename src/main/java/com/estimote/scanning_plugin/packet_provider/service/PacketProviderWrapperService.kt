@@ -177,7 +177,7 @@ internal class PacketProviderWrapperService : Service(), PacketProvider {
     private fun clearNotification() {
         // stopForeground(int) exists only from API 24, so on older versions this step is skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            stopForeground(1)
+            stopForeground(STOP_FOREGROUND_REMOVE)
         }
     }
 }

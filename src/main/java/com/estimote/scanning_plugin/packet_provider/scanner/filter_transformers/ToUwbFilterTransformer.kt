@@ -2,13 +2,14 @@ package com.estimote.scanning_plugin.packet_provider.scanner.filter_transformers
 
 import android.annotation.TargetApi
 import android.bluetooth.le.ScanFilter
+import android.os.Build
 
 import com.estimote.scanning_plugin.settings.UwbScanSettings
 
 /**
  * Extracts hardware filter from the settings.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 internal class ToUwbFilterTransformer(
     private val filterBuilderFactory: HardwareFilterBuilderFactory,
     private val servicesUuidConfig: ServicesUuidConfig

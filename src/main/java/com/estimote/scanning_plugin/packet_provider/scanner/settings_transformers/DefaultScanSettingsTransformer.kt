@@ -2,6 +2,7 @@ package com.estimote.scanning_plugin.packet_provider.scanner.settings_transforme
 
 import android.annotation.TargetApi
 import android.bluetooth.le.ScanSettings
+import android.os.Build
 
 import com.estimote.scanning_plugin.settings.ConnectivityScanSettings
 import com.estimote.scanning_plugin.settings.EddystoneScanSettings
@@ -24,7 +25,7 @@ import com.estimote.scanning_plugin.settings.UwbScanSettings
  * its power mode and callback mode, so all visits share createScanSettings. A new settings type
  * needs its own visit here.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class DefaultScanSettingsTransformer(
     private val powerModeTransformer: (ScanSettings.Builder, EstimoteScanSettings.ScanPowerMode) -> ScanSettings.Builder,
     private val callbackModeTransformer: (ScanSettings.Builder, EstimoteScanSettings.ScanCallbackMode) -> ScanSettings.Builder
