@@ -55,10 +55,13 @@ import org.robolectric.annotation.Config
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-/** One test a job, from the factory as the app's SDK builds it, to the packets that come back. */
+/**
+ * From the factory, as the app's SDK builds it, to the packets that come back: each scan, the
+ * foreground service, both triggers and the Eddystone-URL parser.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [OffloadedFilteringBluetoothAdapter::class])
-class JobsTest {
+class EndToEndTest {
     private val mac = "C1:00:00:00:00:01"
     private val address = EstimoteMacAddress(mac)
     private val second = 1_000_000_000L
